@@ -336,6 +336,7 @@ public class MyRenderer implements GLWallpaperService.Renderer, SharedPreference
 						cx = (float) (i * Math.sin(c) * radius);
 						cy = (float) (i * Math.cos(c) * radius);
 						cz = (float) (4 - i + Math.random());
+						treeBodyStars.add(new Star(cx, cz, cy));
 					} while (c < Math.PI * 2);
 
 				} else {
