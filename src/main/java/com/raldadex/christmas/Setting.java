@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -88,6 +89,8 @@ public class Setting extends Activity {
 							break;
 						buffer.append((char) ch);
 					}
+					dis.close();
+					con.disconnect();
 
 					// Response fields are separated by "><": type, click URL, banner URL, text
 					String[] pkgInfo = buffer.toString().split("><");
@@ -123,6 +126,8 @@ public class Setting extends Activity {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			
 			return Bitmap.createScaledBitmap(myBitmap, adWW, adHH, false);
 	    } catch (IOException e) {
@@ -247,7 +252,11 @@ public class Setting extends Activity {
 		Button emailBtn = (Button) findViewById(R.id.email);
 		emailBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				postEmail();				
+				new Thread(new Runnable() {
+					public void run() {
+						postEmail();
+					}
+				}).start();
 			}
 		});
 		
@@ -365,10 +374,14 @@ public class Setting extends Activity {
 		URL url;
 		String str = "http://www.lwp-apps.example/email.php?e=";
 				
-		str += getEmailAddress();
+		String email = getEmailAddress();
+		if (email == null) {
+			return;
+		}
 		
 		try 
 		{
+			str += URLEncoder.encode(email, "UTF-8");
 			url = new URL( str );
 			HttpURLConnection con = (HttpURLConnection)url.openConnection();
 			con.setDoInput(true);
@@ -381,12 +394,21 @@ public class Setting extends Activity {
 				sb.append((char)ch);
 			}
 			dis.close();
+			con.disconnect();
+			final String reply = sb.toString();
 			 
-			new AlertDialog.Builder(this)
-			.setTitle("Info:")
-			.setMessage( sb.toString() )
-			.setPositiveButton("OK", aListener)
-			.setCancelable(true).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (isFinishing()) {
+						return; // the reply came after the screen was left
+					}
+					new AlertDialog.Builder(Setting.this)
+					.setTitle("Info:")
+					.setMessage( reply )
+					.setPositiveButton("OK", aListener)
+					.setCancelable(true).show();
+				}
+			});
 			
 		} catch (IOException e) {
 			Log.e("Christmas", e.toString());

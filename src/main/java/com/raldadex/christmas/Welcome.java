@@ -66,6 +66,8 @@ public class Welcome extends Activity {
 							break;
 						buffer.append((char) ch);
 					}
+					dis.close();
+					con.disconnect();
 
 					// Response fields are separated by "><": type, click URL, banner URL, text
 					String[] pkgInfo = buffer.toString().split("><");
@@ -101,6 +103,8 @@ public class Welcome extends Activity {
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			
 			return Bitmap.createScaledBitmap(myBitmap, adWW, adHH, false);
 	    } catch (IOException e) {
@@ -220,6 +224,7 @@ public class Welcome extends Activity {
 	@Override
 	public void onBackPressed() {
 		loadAD();	
+		super.onBackPressed();
 	}
 	
 }

@@ -25,6 +25,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,10 +94,10 @@ public class SettingTest {
 	}
 
 	@Test
-	public void emailSignUpSendsTheFirstAddressAndShowsTheReply() {
+	public void emailSignUpSendsTheFirstAddressAndShowsTheReply() throws Exception {
 		shadowOf(AccountManager.get(setting)).addAccount(new Account("Owner", "com.example.phone"));
 		shadowOf(AccountManager.get(setting)).addAccount(new Account("santa@example.com", "com.example.mail"));
-		setting.findViewById(R.id.email).performClick();
+		tapEmail();
 
 		assertEquals(List.of("santa@example.com"), server.addresses);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -110,16 +111,29 @@ public class SettingTest {
 	@Test
 	public void emailSignUpWithoutAddressOrServer() throws Exception {
 		shadowOf(AccountManager.get(setting)).addAccount(new Account("Owner", "com.example.phone"));
-		setting.findViewById(R.id.email).performClick();
-		assertEquals(List.of("null"), server.addresses);
+		tapEmail();
+		assertTrue(server.addresses.isEmpty());
 
-		ShadowAlertDialog.reset();
+		shadowOf(AccountManager.get(setting)).addAccount(new Account("santa@example.com", "com.example.mail"));
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
-		setting.findViewById(R.id.email).performClick();
+		tapEmail();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(ShadowLog.getLogsForTag("Christmas").isEmpty());
+	}
+
+	/** Taps e-mail, which doesn't wait for the network, then waits for its thread and runs what it posted. */
+	private void tapEmail() throws InterruptedException {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		setting.findViewById(R.id.email).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!thread.isDaemon() && !before.contains(thread)) {
+				thread.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

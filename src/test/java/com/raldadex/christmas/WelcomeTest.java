@@ -1,7 +1,6 @@
 package com.raldadex.christmas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +53,10 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void bannerShowsAndBackKeyLoadsAnInterstitial() {
+	public void bannerShowsAndBackKeyLoadsAnInterstitialAndCloses() {
 		LinearLayout layout = welcome.findViewById(R.id.linearLayout);
 		assertTrue(layout.getChildAt(0) instanceof AdView);
 		welcome.onBackPressed();
-		assertFalse(welcome.isFinishing());
+		assertTrue(welcome.isFinishing());
 	}
 }
