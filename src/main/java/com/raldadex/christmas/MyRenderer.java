@@ -186,7 +186,7 @@ public class MyRenderer implements GLWallpaperService.Renderer, SharedPreference
 				_zoom += 0.1f;
 				if (rotX < -45.0f) {
 					moveFar = true;
-					moveNear = first;
+					moveNear = false;
 				}
 			} else if (moveFar) {
 				rotX += 0.7f;
@@ -644,8 +644,8 @@ public class MyRenderer implements GLWallpaperService.Renderer, SharedPreference
 		public float returnScale(double angle) {
 			this.angle = angle;
 			// The pulse factor sin(angle) + 3 lies between 2 and 4, so a star's size swings
-			// between 2x and 4x its scaleArray entry. Each angleAdd step is about 1/14 of a full
-			// turn, so one pulse takes about 14 frames.
+			// between 2x and 4x its scaleArray entry. Each angleAdd step is 1/14 of a full
+			// turn, so one pulse takes 14 frames.
 			return (float) (Math.sin(angle) + 3) * scaleArray[scaleIndex];
 		}
 
@@ -654,7 +654,7 @@ public class MyRenderer implements GLWallpaperService.Renderer, SharedPreference
 		}
 
 		private void angleAdd() {
-			angle += 0.4487989505128276;
+			angle += Math.PI / 7;
 		}
 
 		private void draw() {
