@@ -59,8 +59,8 @@ public class Setting extends Activity {
 	private static final int UPDATE_VIEW = 0x101;
 
 	public static RemoteData rData;
-	private static int adWW;
-	private static int adHH;
+	private static int adWidth;
+	private static int adHeight;
 
 	class RemoteData {
 		public int type;
@@ -93,12 +93,12 @@ public class Setting extends Activity {
 					con.disconnect();
 
 					// Response fields are separated by "><": type, click URL, banner URL, text
-					String[] pkgInfo = buffer.toString().split("><");
-					if (pkgInfo.length == 4) {
-						rData.type = Integer.parseInt(pkgInfo[0]);
-						rData.click = pkgInfo[1];
-						rData.banner = getBitmapFromURL(pkgInfo[2]);
-						rData.text = pkgInfo[3];
+					String[] fields = buffer.toString().split("><");
+					if (fields.length == 4) {
+						rData.type = Integer.parseInt(fields[0]);
+						rData.click = fields[1];
+						rData.banner = getBitmapFromURL(fields[2]);
+						rData.text = fields[3];
 
 						Message m = new Message();
 						m.what = UPDATE_VIEW;
@@ -129,7 +129,7 @@ public class Setting extends Activity {
 			input.close();
 			connection.disconnect();
 			
-			return Bitmap.createScaledBitmap(myBitmap, adWW, adHH, false);
+			return Bitmap.createScaledBitmap(myBitmap, adWidth, adHeight, false);
 	    } catch (IOException e) {
 	        return null;
 	    }
@@ -405,7 +405,7 @@ public class Setting extends Activity {
 					new AlertDialog.Builder(Setting.this)
 					.setTitle("Info:")
 					.setMessage( reply )
-					.setPositiveButton("OK", aListener)
+					.setPositiveButton("OK", okListener)
 					.setCancelable(true).show();
 				}
 			});
@@ -415,7 +415,7 @@ public class Setting extends Activity {
 		}
 	}
 
-	DialogInterface.OnClickListener aListener = new DialogInterface.OnClickListener() {
+	DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface v, int which) {
 			loadAD();			
 		}
@@ -445,9 +445,9 @@ public class Setting extends Activity {
 		public List<AppsItem> appsItems = new ArrayList<AppsItem>();
 		private LayoutInflater inflater;
 		// constructor
-		public ItemAdapter(Context context,List<AppsItem> atemList) {
+		public ItemAdapter(Context context,List<AppsItem> itemList) {
 			inflater = LayoutInflater.from(context);
-			appsItems = atemList;
+			appsItems = itemList;
 		}
 		@Override
 		public int getCount() {
@@ -464,7 +464,7 @@ public class Setting extends Activity {
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final AppsItem item = (AppsItem) appsItems.get(position);
+			final AppsItem item = appsItems.get(position);
 			View objectView = convertView;
 			if ( objectView == null ) {
 				objectView = inflater.inflate( R.layout.itemlist, parent, false);

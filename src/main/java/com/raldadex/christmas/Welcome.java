@@ -35,8 +35,8 @@ public class Welcome extends Activity {
 	private static final int UPDATE_VIEW = 0x101;
 
 	public static RemoteData rData;
-	private static int adWW;
-	private static int adHH;
+	private static int adWidth;
+	private static int adHeight;
 
 	class RemoteData {
 		public int type;
@@ -70,12 +70,12 @@ public class Welcome extends Activity {
 					con.disconnect();
 
 					// Response fields are separated by "><": type, click URL, banner URL, text
-					String[] pkgInfo = buffer.toString().split("><");
-					if (pkgInfo.length == 4) {
-						rData.type = Integer.parseInt(pkgInfo[0]);
-						rData.click = pkgInfo[1];
-						rData.banner = getBitmapFromURL(pkgInfo[2]);
-						rData.text = pkgInfo[3];
+					String[] fields = buffer.toString().split("><");
+					if (fields.length == 4) {
+						rData.type = Integer.parseInt(fields[0]);
+						rData.click = fields[1];
+						rData.banner = getBitmapFromURL(fields[2]);
+						rData.text = fields[3];
 
 						Message m = new Message();
 						m.what = UPDATE_VIEW;
@@ -106,7 +106,7 @@ public class Welcome extends Activity {
 			input.close();
 			connection.disconnect();
 			
-			return Bitmap.createScaledBitmap(myBitmap, adWW, adHH, false);
+			return Bitmap.createScaledBitmap(myBitmap, adWidth, adHeight, false);
 	    } catch (IOException e) {
 	        return null;
 	    }
